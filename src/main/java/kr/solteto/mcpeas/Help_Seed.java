@@ -1,0 +1,17 @@
+package kr.solteto.mcpeas;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Shows the fixed help layout for seeds.
+ */
+public class Help_Seed extends Activity {
+	
+	 public void onCreate(Bundle savedInstanceState) {
+	     super.onCreate(savedInstanceState);
+	        
+	     setContentView(R.layout.help_seed);
+	 }
+	
+}

@@ -1,0 +1,18 @@
+package kr.solteto.mcpeas;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Shows the fixed help layout for skins.
+ */
+public class Help_Skin extends Activity {
+	
+	 public void onCreate(Bundle savedInstanceState) {
+	     super.onCreate(savedInstanceState);
+	        
+	     setContentView(R.layout.help_skin);
+
+	 }
+	
+}
