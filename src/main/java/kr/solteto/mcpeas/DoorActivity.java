@@ -299,8 +299,8 @@ public class DoorActivity extends Activity{
 	}
 	
 	/**
-	 * Picks the notice file by the locale's country code; getCountry() returns the code, and the
-	 * comparison is by reference, not content.
+	 * Picks the notice file by the locale's country code; getCountry() returns the code, such as
+	 * "KR".
 	 */
 	public String getNotiUrl(){
 		
@@ -308,7 +308,7 @@ public class DoorActivity extends Activity{
 		   
 		   String returnUrl = "";
 		   
-		   if(country != "KOREA" && country != "KOREAN"){
+		   if(!"KR".equals(country)){
 			   returnUrl = "http://www.notices.example/mcas/noti.txt";
 		   }else{
 			   returnUrl = "http://www.notices.example/mcas/noti-ko.txt";
@@ -330,8 +330,7 @@ public class DoorActivity extends Activity{
 		int cVer = 0;
 		int sVer = 0;
 		
-		// The stored version is read here but not compared against, so the dialog shows on every
-		// successful fetch.
+		// The stored version is compared below, so each notice shows once.
 		sVer = sp_noti.getInt("Notiver", 0);
 		
 		// the notice text is followed by a "<Ver:n>" tag
@@ -353,7 +352,9 @@ public class DoorActivity extends Activity{
 			rMessage = "";
 		}
 		
-		doAlert(rMessage, cVer);
+		if(cVer > sVer){
+			doAlert(rMessage, cVer);
+		}
 	}
 	
 	/**
