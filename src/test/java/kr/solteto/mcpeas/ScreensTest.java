@@ -9,17 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	@Rule public TemporaryFolder noNotices = new TemporaryFolder();
-	private HttpServer server;
-
 	@Before
-	public void startNoticeServer() throws Exception {
-		server = Start.useNoticeServer(noNotices.getRoot().toPath());
-	}
-
-	@After
-	public void stopNoticeServer() {
-		server.stop(0);
+	public void noNoticeServer() throws Exception {
+		// The app's notice fetch finds no server at the proxy's port, so no notice shows.
+		Start.useNoticeServer(Paths.get("stubs")).stop(0);
 	}
 
 	private static int achievement(String key) {
@@ -150,7 +141,7 @@ public class ScreensTest {
 		ListView lv = (ListView) creators.findViewById(R.id.listview);
 
 		assertEquals(2, lv.getAdapter().getCount());
-		android.view.View row = lv.getAdapter().getView(1, null, lv);
+		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("Every creator who shares a file", ((TextView) row.findViewById(R.id.list_cdev_tv)).getText().toString());
 		assertEquals(R.drawable.cdev_ii, shadowOf(((ImageView) row.findViewById(R.id.list_cdev_img)).getDrawable()).getCreatedFromResId());
 	}

@@ -1,7 +1,7 @@
 package kr.solteto.mcpeas.dialog;
 
-import android.graphics.Color;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
