@@ -19,7 +19,7 @@ public class CustomDialog extends BaseDialog {
 		setContentView(R.layout.dialog_custom);
 
 		View root = findViewById(R.id.dialog_root);
-		root.setBackgroundColor(b.darkTheme ? Color.parseColor("#263238") : Color.WHITE);
+		root.setBackgroundColor(b.darkTheme ? b.context.getResources().getColor(R.color.back) : Color.WHITE);
 		root.setLayoutDirection(b.rightToLeft ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
 		TextView title = (TextView) findViewById(R.id.dialog_title);
