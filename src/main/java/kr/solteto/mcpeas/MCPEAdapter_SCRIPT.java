@@ -141,14 +141,15 @@ public class MCPEAdapter_SCRIPT extends BaseAdapter {
         tv_type.setTypeface(MCSPapplication.MCPESP_FONT);
 
         img_i.setImageResource(m_List_IMG_I.get(position));
-        // Values below 1 hide the second image and zero the weight of the image row. The else
-        // branch neither makes the view visible again nor restores the weight, so a recycled row
-        // keeps the hidden state.
+        // Values below 1 hide the second image and zero the weight of the image row. Other values
+        // show it again at weight 1, as a recycled row may have hidden it.
         if(m_List_IMG_II.get(position) < 1) {
             img_ii.setVisibility(View.GONE);
             LinearLayout l = (LinearLayout) convertView.findViewById(R.id.list_imglay);
             setWeightHorizontal(l, 0);
         } else {
+            img_ii.setVisibility(View.VISIBLE);
+            setWeightHorizontal((LinearLayout) convertView.findViewById(R.id.list_imglay), 1);
             img_ii.setImageResource(m_List_IMG_II.get(position));
         }
         tv_explain.setText(m_List_Explain.get(position));

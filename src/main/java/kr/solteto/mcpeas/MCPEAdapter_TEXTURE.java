@@ -128,13 +128,13 @@ mtv_type.setTypeface(MCSPapplication.MCPESP_FONT);
 //-----APPEAR IMAGE
 miv_image_i.setImageResource(m_List_IMG_I.get(pos));
 // A second image value below 1 means the row has no second image. The image is hidden and the
-// weight of the image layout is set to 0.
+// weight of the image layout is set to 0; otherwise both are restored for a recycled row.
 if(m_List_IMG_II.get(pos) < 1){
-	// A recycled row is never set back to visible, so a row that hides the image leaves it hidden
-	// in later rows that reuse the view.
 	miv_image_ii.setVisibility(View.GONE);
 	setWeightHorizontal((LinearLayout)convertView.findViewById(R.id.list_imglay),0);
 }else{
+	miv_image_ii.setVisibility(View.VISIBLE);
+	setWeightHorizontal((LinearLayout)convertView.findViewById(R.id.list_imglay),1);
 	miv_image_ii.setImageResource(m_List_IMG_II.get(pos));
 }
 //-----APPEAR EXPLAIN

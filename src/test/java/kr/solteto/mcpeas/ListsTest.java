@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +128,27 @@ public class ListsTest {
 		download(seeds, 0, "SEED");
 
 		assertNull(shadowOf(seeds).getNextStartedActivity());
+	}
+
+	/** Lays the row out 320 pixels wide; returns the second image's visibility and size, then the first image's size. */
+	private static int[] imageSizes(View row) {
+		row.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		View first = row.findViewById(R.id.list_image_i), second = row.findViewById(R.id.list_image_ii);
+		return new int[] {second.getVisibility(), second.getMeasuredWidth(), second.getMeasuredHeight(), first.getMeasuredWidth(), first.getMeasuredHeight()};
+	}
+
+	@Test
+	public void aReusedOneImageRowShowsTheSecondImageOfATwoImageRowAgain() {
+		for (Class<? extends Activity> type : Arrays.asList(TextureActivity.class, ScriptActivity.class, SeedActivity.class)) {
+			Activity list = Robolectric.setupActivity(type);
+			ListView lv = (ListView) list.findViewById(R.id.listview);
+			View reused = lv.getAdapter().getView(0, row(list, 1), lv);
+
+			// The two images share the 304 pixels inside the row's padding, 96 pixels high.
+			int[] halves = {View.VISIBLE, 152, 96, 152, 96};
+			assertArrayEquals(type.getSimpleName(), halves, imageSizes(row(list, 0)));
+			assertArrayEquals(type.getSimpleName(), halves, imageSizes(reused));
+		}
 	}
 
 	@Test
