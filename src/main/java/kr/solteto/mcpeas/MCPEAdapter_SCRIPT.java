@@ -143,13 +143,13 @@ public class MCPEAdapter_SCRIPT extends BaseAdapter {
         img_i.setImageResource(m_List_IMG_I.get(position));
         // Values below 1 hide the second image and zero the weight of the image row. Other values
         // show it again at weight 1, as a recycled row may have hidden it.
+        LinearLayout l = (LinearLayout) convertView.findViewById(R.id.list_imglay);
         if(m_List_IMG_II.get(position) < 1) {
             img_ii.setVisibility(View.GONE);
-            LinearLayout l = (LinearLayout) convertView.findViewById(R.id.list_imglay);
             setWeightHorizontal(l, 0);
         } else {
             img_ii.setVisibility(View.VISIBLE);
-            setWeightHorizontal((LinearLayout) convertView.findViewById(R.id.list_imglay), 1);
+            setWeightHorizontal(l, 1);
             img_ii.setImageResource(m_List_IMG_II.get(position));
         }
         tv_explain.setText(m_List_Explain.get(position));

@@ -137,13 +137,13 @@ public class MCPEAdapter_SEED extends BaseAdapter {
         img_i.setImageResource(m_List_IMG_I.get(position));
         // A value below 1 hides the second image and zeroes the weight of the image row. Other
         // values restore both, for a recycled row that had hidden them.
+        LinearLayout l = (LinearLayout) convertView.findViewById(R.id.list_imglay);
         if(m_List_IMG_II.get(position) < 1) {
             img_ii.setVisibility(View.GONE);
-            LinearLayout l = (LinearLayout) convertView.findViewById(R.id.list_imglay);
             setWeightHorizontal(l, 0);
         } else {
             img_ii.setVisibility(View.VISIBLE);
-            setWeightHorizontal((LinearLayout) convertView.findViewById(R.id.list_imglay), 1);
+            setWeightHorizontal(l, 1);
             img_ii.setImageResource(m_List_IMG_II.get(position));
         }
         tv_explain.setText(m_List_Explain.get(position));
