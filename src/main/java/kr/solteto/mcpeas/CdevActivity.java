@@ -25,6 +25,7 @@ public class CdevActivity extends Activity {
 	     for (int i = 0; i < nameStr.length; i++) {
 	      adapter_cdev.add(nameStr[i], icon.getResourceId(i, -1));
 	     }
+	     icon.recycle();
 	     adapter_cdev.notifyDataSetChanged();
 	}
 }

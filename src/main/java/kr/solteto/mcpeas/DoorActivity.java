@@ -273,6 +273,12 @@ public class DoorActivity extends Activity{
 		new NotiTask().execute();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(scrolltimer != null) scrolltimer.cancel();
+	}
+	
 	/**
 	 * Reports only Wi-Fi and mobile types; a device connected some other way leaves NETWORK false
 	 * and the screen closes.
@@ -390,8 +396,8 @@ public class DoorActivity extends Activity{
 	}
 	
 	/**
-	 * Each call makes a new Timer without cancelling the previous one, and nothing here cancels it
-	 * when the activity closes.
+	 * Each call makes a new Timer without cancelling the previous one; onDestroy cancels the last
+	 * one when the activity closes.
 	 */
 	public void startScroll()
 	{  
@@ -433,12 +439,13 @@ public class DoorActivity extends Activity{
 		protected String doInBackground(String... params) {
 			// Stays "NO" if any step throws, since the catch below is empty.
 			sResult="NO";
+			HttpURLConnection con = null;
 			
 			try{
 				
 				URL url = null;				
 				url = new URL(getNotiUrl());
-				HttpURLConnection con = (HttpURLConnection)url.openConnection();
+				con = (HttpURLConnection)url.openConnection();
 								
 				// 4 s for connecting and 4 s for each read, so a dead server gives up after a few
 				// seconds.
@@ -448,7 +455,7 @@ public class DoorActivity extends Activity{
 				con.setDoInput(true);
 					
 				con.setDoOutput(true);
-				con.setRequestProperty("utf-8", "application/x-www-form-urlencoded");
+				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				
 				String data = "";
 				
@@ -472,7 +479,11 @@ public class DoorActivity extends Activity{
 				br.close();
 				sResult = sb.toString();
 				
-			}catch(Exception e){}
+			}catch(Exception e){
+			}finally{
+				// Also releases the stream when a read fails.
+				if(con != null) con.disconnect();
+			}
 			
 			return sResult;	
 		}		
@@ -482,8 +493,8 @@ public class DoorActivity extends Activity{
 		   super.onPostExecute(result); 	   			  
 		     
 			// Uses the field rather than the result argument; both hold the same value once
-			// doInBackground has returned.
-			respondChecker(sResult);	    
+			// doInBackground has returned. A screen that is closing shows no notice.
+			if(!isFinishing()) respondChecker(sResult);	    
 		 }
 		
 		

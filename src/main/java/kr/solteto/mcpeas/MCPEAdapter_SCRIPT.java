@@ -210,34 +210,37 @@ public class MCPEAdapter_SCRIPT extends BaseAdapter {
     /**
      * Creates the target folder if needed, deletes any existing copy, then copies the asset again,
      * so every tap overwrites the file. The context must be a ScriptActivity or the cast throws.
-     * The import intent is sent even if the copy fails.
+     * The import intent is sent only if the copy succeeds.
      */
     public void tryDownLoad(String _name, boolean isScript) {
         File sdCard = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SCRIPT&MOD");
         if(!sdCard.exists()) sdCard.mkdirs();
         File fileONDEVICE = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SCRIPT&MOD/" + _name);
+        boolean copied;
         if(fileONDEVICE.exists()) {
             fileONDEVICE.delete();
             ((ScriptActivity) mContext).showLoader();
-            copyFile(_name);
+            copied = copyFile(_name);
         }
         else {
             ((ScriptActivity) mContext).showLoader();
-            copyFile(_name);
+            copied = copyFile(_name);
         }
+        if(!copied) return;
         if(isScript) setScript(fileONDEVICE);
         else setMod(fileONDEVICE);
     }
 
     /**
      * Copies the asset of the same name into the external folder in 1024-byte chunks. On
-     * IOException an error toast is shown instead. The loader is hidden on both paths, but only
-     * IOException is caught.
+     * IOException an error toast is shown instead and false is returned. The loader is hidden on
+     * both paths, but only IOException is caught.
      */
-    public void copyFile(String filename) {
+    public boolean copyFile(String filename) {
         AssetManager assestManager = mContext.getAssets();
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
 
         try {
             in = assestManager.open(filename);
@@ -258,11 +261,16 @@ public class MCPEAdapter_SCRIPT extends BaseAdapter {
             in.close();
             in = null;
 
+            copied = true;
             Toast.makeText(mContext, "DOWNLOAD SUCCESS", 2000).show();
         } catch (IOException e) {
             Toast.makeText(mContext, "ERROR OCCOURED", 2000).show();
+        } finally {
+            if(in != null) try { in.close(); } catch(IOException e) {}
+            if(out != null) try { out.close(); } catch(IOException e) {}
         }
         ((ScriptActivity) mContext).hideLoader();
+        return copied;
     }
 
     public void setScript(File tar) {

@@ -236,6 +236,9 @@ public class MCPEAdapter_SEED extends BaseAdapter {
             Toast.makeText(mContext, "DOWNLOAD SUCCESS", 2000).show();
         } catch (IOException e) {
             Toast.makeText(mContext, "ERROR OCCOURED", 2000).show();
+        } finally {
+            if(in != null) try { in.close(); } catch(IOException e) {}
+            if(out != null) try { out.close(); } catch(IOException e) {}
         }
         ((SeedActivity) mContext).hideLoader();
     }

@@ -154,17 +154,18 @@ public void tryDownLoad(String filename){
 	// The folder must exist before copyFile opens a FileOutputStream inside it.
 	if(!rootFolder.exists())rootFolder.mkdirs();
 	File rootDirFile = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SKIN/" + filename_f);
+	boolean copied;
 	if(rootDirFile.exists()){
 	
 		rootDirFile.delete();
 		((SkinActivity) mContext).showLoader();
-		copyFile(filename_f);
+		copied = copyFile(filename_f);
 	}else{
 		((SkinActivity) mContext).showLoader();
-		copyFile(filename_f);
+		copied = copyFile(filename_f);
 	}
-	// Runs even if the copy failed, so the launcher may get a missing or partial file.
-	setSkin(rootDirFile);
+	// A failed copy hands the launcher nothing.
+	if(copied) setSkin(rootDirFile);
 }
 
 //--------function about all
@@ -176,10 +177,8 @@ public void tryDownLoad(String filename){
 		
 		}
 		public void CopyFile(String filename){
-		try {
-		InputStream mStream = mContext.getAssets().open(filename);
-		String si = Environment.getExternalStorageDirectory() + "/MCPESKIN/" + filename;
-		OutputStream oStream = new FileOutputStream(si);
+		try (InputStream mStream = mContext.getAssets().open(filename);
+		OutputStream oStream = new FileOutputStream(Environment.getExternalStorageDirectory() + "/MCPESKIN/" + filename)) {
 		
 		// Copies in 1 KB chunks. The loop stops when read returns 0 or -1.
 		byte[] buffer = new byte[1024];
@@ -205,14 +204,13 @@ public void tryDownLoad(String filename){
 		
 		/**
 		 * The filename is both the asset name and the target name, so both must match. The loader
-		 * is hidden after both success and failure.
+		 * is hidden after both success and failure; the result tells whether the copy succeeded.
 		 */
-		public void copyFile(String filename){
+		public boolean copyFile(String filename){
+			boolean copied = false;
 
-			try {
-			InputStream mStream = mContext.getAssets().open(filename);
-			String si = Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SKIN/" + filename;
-			OutputStream oStream = new FileOutputStream(si);
+			try (InputStream mStream = mContext.getAssets().open(filename);
+			OutputStream oStream = new FileOutputStream(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SKIN/" + filename)) {
 			
 			byte[] buffer = new byte[1024];
 			int length;
@@ -222,6 +220,7 @@ public void tryDownLoad(String filename){
 			oStream.flush();
 			oStream.close();
 			mStream.close();
+			copied = true;
 			Toast.makeText(mContext, "DOWNLOAD SUCCESS", 2000).show();
 
 			} catch (IOException e) {
@@ -229,6 +228,7 @@ public void tryDownLoad(String filename){
 
 			}
 			((SkinActivity) mContext).hideLoader();
+			return copied;
 			}
 //********************
 public void setSkin(File filename){

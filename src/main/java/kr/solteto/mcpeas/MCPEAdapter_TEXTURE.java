@@ -166,26 +166,26 @@ public void tryDownLoad(String filename){
 	// The folder must exist before copyFile opens a FileOutputStream inside it.
 	if(!rootFolder.exists())rootFolder.mkdirs();
 	File rootDirFile = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/TEXTURE_PACK/" + filename_f);
+	boolean copied;
 	if(rootDirFile.exists()){
 	
 		rootDirFile.delete();
 		((TextureActivity) mContext).showLoader();
-		copyFile(filename_f);
+		copied = copyFile(filename_f);
 	}else{
 		((TextureActivity) mContext).showLoader();
-		copyFile(filename_f);
+		copied = copyFile(filename_f);
 	}
-	// Runs whether or not the copy succeeded.
-	setTexturepack(rootDirFile);
+	// Runs only when the copy succeeded.
+	if(copied) setTexturepack(rootDirFile);
 }
 
 //--------function about all
-		public void copyFile(String filename){
+		public boolean copyFile(String filename){
+			boolean copied = false;
 
-			try {
-			InputStream mStream = mContext.getAssets().open(filename);
-			String si = Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/TEXTURE_PACK/" + filename;
-			OutputStream oStream = new FileOutputStream(si);
+			try (InputStream mStream = mContext.getAssets().open(filename);
+			OutputStream oStream = new FileOutputStream(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/TEXTURE_PACK/" + filename)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while((length=mStream.read(buffer)) > 0){
@@ -194,12 +194,14 @@ public void tryDownLoad(String filename){
 			oStream.flush();
 			oStream.close();
 			mStream.close();
+			copied = true;
 			Toast.makeText(mContext, "DOWNLOAD SUCCESS", 0).show();
 			
 			} catch (IOException e) {
 			Toast.makeText(mContext, "ERROR OCCOURED", 0).show();
 			}
 			((TextureActivity) mContext).hideLoader();
+			return copied;
 			}
 //********************
 public void setTexturepack(File filename){

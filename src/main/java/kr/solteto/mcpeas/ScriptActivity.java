@@ -50,6 +50,8 @@ public class ScriptActivity extends Activity {
 	      // would be enough.
 	      adapter_script.notifyDataSetChanged();
 	     }
+	     icon_i.recycle();
+	     icon_ii.recycle();
 	}
 	public void showLoader() {
 		SCRIPT_LOADER.setVisibility(View.VISIBLE);

@@ -48,6 +48,8 @@ public class SeedActivity extends Activity {
 	      adapter_seed.add(nameStr_removed[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
 	      adapter_seed.notifyDataSetChanged();
 	     }
+	     icon_i.recycle();
+	     icon_ii.recycle();
 	}
 	public void showLoader() {
 		SEED_LOADER.setVisibility(View.VISIBLE);

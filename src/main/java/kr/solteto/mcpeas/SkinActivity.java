@@ -45,6 +45,7 @@ public class SkinActivity extends Activity {
 	      adapter_skin.add(nameStr_removed[i], makerStr[i], typeStr[i], img, explainStr[i], filenameStr[i]);
 	      adapter_skin.notifyDataSetChanged();
 	     }
+	     icon.recycle();
 	}
 	public void showLoader() {
 		SKIN_LOADER.setVisibility(View.VISIBLE);

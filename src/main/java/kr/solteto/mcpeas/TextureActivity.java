@@ -48,6 +48,8 @@ public class TextureActivity extends Activity {
 	      adapter_map.add(nameStr_removed[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
 	      adapter_map.notifyDataSetChanged();
 	     }
+	     icon_i.recycle();
+	     icon_ii.recycle();
 	}
 	public void showLoader() {
 		MAP_LOADER.setVisibility(View.VISIBLE);

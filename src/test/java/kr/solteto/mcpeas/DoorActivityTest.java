@@ -9,12 +9,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +25,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,40 @@ public class DoorActivityTest {
 
 		assertEquals(0, ShadowDialog.getShownDialogs().size());
 		assertEquals(2, storedVersion());
+	}
+
+	@Test
+	public void showsNoNoticeOnceTheScreenIsClosed() throws Exception {
+		notice("noti.txt", "Server moved<Ver:3>");
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		Activity door = Start.launch();
+
+		door.finish();
+		fetches.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		assertEquals(0, storedVersion());
+	}
+
+	/** How far the background has scrolled after its timer has had some real time to run. */
+	private static int scrolledAfterAWhile(View background) throws InterruptedException {
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		return background.getScrollX();
+	}
+
+	@Test
+	public void theBackgroundScrollsUntilTheScreenIsDestroyed() throws Exception {
+		ActivityController<DoorActivity> door = Robolectric.buildActivity(DoorActivity.class).setup();
+		View background = door.get().findViewById(R.id.door_scrollv);
+		assertTrue(scrolledAfterAWhile(background) > 0);
+
+		door.get().finish();
+		door.pause().stop().destroy();
+		int stopped = scrolledAfterAWhile(background);
+		assertEquals(stopped, scrolledAfterAWhile(background));
 	}
 
 	@Test
