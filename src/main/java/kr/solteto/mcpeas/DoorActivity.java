@@ -276,7 +276,7 @@ public class DoorActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(scrolltimer != null) scrolltimer.cancel();
+		scrolltimer.cancel();
 	}
 	
 	/**
