@@ -16,7 +16,7 @@ public class AchievementActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_achievement);
 
-		SharedPreferences prefAD = getSharedPreferences("prefAD", 0);
+		SharedPreferences prefAD = getSharedPreferences("prefAD", MODE_PRIVATE);
 		((TextView) findViewById(R.id.achieve_ad)).setText(String.valueOf(prefAD.getInt("Achieve_Ad", 0)));
 		showEarned(R.id.achieve_review, prefAD.getInt("Achieve_Review", 0));
 		showEarned(R.id.achieve_upload, prefAD.getInt("Achieve_Upload", 0));

@@ -330,7 +330,7 @@ public class DoorActivity extends Activity{
 	public void respondChecker(String rMassage){
 		
 		SharedPreferences sp_noti;
-		sp_noti = getSharedPreferences("prefNoti", 0);
+		sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
 		
 		String rMessage = "";
 		int cVer = 0;
@@ -370,7 +370,7 @@ public class DoorActivity extends Activity{
 	public void doAlert(String noti, int ver){
 		
 		SharedPreferences sp_noti;
-		sp_noti = getSharedPreferences("prefNoti", 0);
+		sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
 		
 			CustomDialog.Builder builder =
 					new CustomDialog.Builder(this,getResources().getString(R.string.noti_title), getResources().getString(R.string.noti_ok));

@@ -189,10 +189,10 @@ public void tryDownLoad(String filename){
 		oStream.flush();
 		oStream.close();
 		mStream.close();
-		Toast.makeText(mContext, "DOWNLOAD SUCCESS", 0).show();
+		Toast.makeText(mContext, "DOWNLOAD SUCCESS", Toast.LENGTH_SHORT).show();
 		
 		} catch (IOException e) {
-		Toast.makeText(mContext, "ERROR OCCOURED", 0).show();
+		Toast.makeText(mContext, "ERROR OCCOURED", Toast.LENGTH_SHORT).show();
 		}
 		
 		}

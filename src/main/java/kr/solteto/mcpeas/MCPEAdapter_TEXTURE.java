@@ -195,10 +195,10 @@ public void tryDownLoad(String filename){
 			oStream.close();
 			mStream.close();
 			copied = true;
-			Toast.makeText(mContext, "DOWNLOAD SUCCESS", 0).show();
+			Toast.makeText(mContext, "DOWNLOAD SUCCESS", Toast.LENGTH_SHORT).show();
 			
 			} catch (IOException e) {
-			Toast.makeText(mContext, "ERROR OCCOURED", 0).show();
+			Toast.makeText(mContext, "ERROR OCCOURED", Toast.LENGTH_SHORT).show();
 			}
 			((TextureActivity) mContext).hideLoader();
 			return copied;
@@ -213,7 +213,7 @@ public void setTexturepack(File filename){
 	if(YR != "NO"){
 		mContext.startActivity(intent);
 	}else{
-		Toast.makeText(mContext,"Install BlockLauncher First!", 0).show();
+		Toast.makeText(mContext,"Install BlockLauncher First!", Toast.LENGTH_SHORT).show();
 	}
 	
 }

@@ -32,32 +32,32 @@ public class MCSPapplication extends Application{
 	 * are separate steps, so two calls at the same time can lose a count.
 	 */
 	public void Achieve_ii(){
-		SharedPreferences prefAD = getSharedPreferences("prefAD",0);
+		SharedPreferences prefAD = getSharedPreferences("prefAD",MODE_PRIVATE);
 		int count = prefAD.getInt("Achieve_Ad", 0);
 		SharedPreferences.Editor ed = prefAD.edit();
 		ed.putInt("Achieve_Ad",count + 1);
 		ed.commit();
 	}
 	public void Achieve_v(){
-		SharedPreferences prefAD = getSharedPreferences("prefAD",0);
+		SharedPreferences prefAD = getSharedPreferences("prefAD",MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefAD.edit();
 		ed.putInt("Achieve_Review",1);
 		ed.commit();
 	}
 	public void Achieve_iv(){
-		SharedPreferences prefAD = getSharedPreferences("prefAD",0);
+		SharedPreferences prefAD = getSharedPreferences("prefAD",MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefAD.edit();
 		ed.putInt("Achieve_Upload",1);
 		ed.commit();
 	}
 	public void Achieve_vii(){
-		SharedPreferences prefAD = getSharedPreferences("prefAD",0);
+		SharedPreferences prefAD = getSharedPreferences("prefAD",MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefAD.edit();
 		ed.putInt("Achieve_Dev",1);
 		ed.commit();
 	}
 	public void Achieve_viii(){
-		SharedPreferences prefAD = getSharedPreferences("prefAD",0);
+		SharedPreferences prefAD = getSharedPreferences("prefAD",MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefAD.edit();
 		ed.putInt("Achieve_MCPE",1);
 		ed.commit();

@@ -56,7 +56,7 @@ public class DoorActivityTest {
 	}
 
 	private int storedVersion() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("prefNoti", 0).getInt("Notiver", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("prefNoti", Context.MODE_PRIVATE).getInt("Notiver", 0);
 	}
 
 	@Test
@@ -81,7 +81,7 @@ public class DoorActivityTest {
 
 	@Test
 	public void showsNothingAndKeepsTheVersionWhenTheServerIsDown() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("prefNoti", 0).edit().putInt("Notiver", 2).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefNoti", Context.MODE_PRIVATE).edit().putInt("Notiver", 2).commit();
 		server.stop(0);
 
 		Start.launch();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ScreensTest {
 	}
 
 	private static int achievement(String key) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("prefAD", 0).getInt(key, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("prefAD", Context.MODE_PRIVATE).getInt(key, 0);
 	}
 
 	/** Taps the view and returns the intent of the screen it started. */
