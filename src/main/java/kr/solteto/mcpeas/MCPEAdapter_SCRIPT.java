@@ -280,9 +280,7 @@ public class MCPEAdapter_SCRIPT extends BaseAdapter {
         // installed.
         String cls = BlProChecker();
         intent.setClassName(cls, "net.zhuoweizhang.mcpelauncher.api.ImportScriptActivity");
-        // This compares references, not contents. It matches only because BlChecker returns the
-        // same interned literal "NO".
-        if(cls != "NO") {
+        if(!"NO".equals(cls)) {
             mContext.startActivity(intent);
         } else {
             Toast.makeText(mContext, "Install BlockLauncher First!", 2000).show();

@@ -234,10 +234,9 @@ public void tryDownLoad(String filename){
 public void setSkin(File filename){
 	Intent intent = new Intent("net.zhuoweizhang.mcpelauncher.action.SET_SKIN");
 	intent.setData(Uri.fromFile(filename));
-	String YR = BlProChecker();
-	intent.setClassName(YR, "net.zhuoweizhang.mcpelauncher.api.ImportSkinActivity");
-	// Compares references, so this depends on BlChecker returning this same "NO" literal.
-	if(YR != "NO"){
+	String cls = BlProChecker();
+	intent.setClassName(cls, "net.zhuoweizhang.mcpelauncher.api.ImportSkinActivity");
+	if(!"NO".equals(cls)){
 		mContext.startActivity(intent);
 	}else{
 		Toast.makeText(mContext,"Install BlockLauncher First!", 2000).show();

@@ -207,10 +207,9 @@ public void tryDownLoad(String filename){
 public void setTexturepack(File filename){
 	Intent intent = new Intent("net.zhuoweizhang.mcpelauncher.action.SET_TEXTUREPACK");
 	intent.setData(Uri.fromFile(filename));
-	String YR = BlProChecker();
-	intent.setClassName(YR, "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity");
-	// Compares references, so this relies on the same "NO" literal that BlChecker returns.
-	if(YR != "NO"){
+	String cls = BlProChecker();
+	intent.setClassName(cls, "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity");
+	if(!"NO".equals(cls)){
 		mContext.startActivity(intent);
 	}else{
 		Toast.makeText(mContext,"Install BlockLauncher First!", Toast.LENGTH_SHORT).show();
