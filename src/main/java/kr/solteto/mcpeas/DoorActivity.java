@@ -329,8 +329,7 @@ public class DoorActivity extends Activity{
 	 */
 	public void respondChecker(String rMassage){
 		
-		SharedPreferences sp_noti;
-		sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
+		SharedPreferences sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
 		
 		String rMessage = "";
 		int cVer = 0;
@@ -342,10 +341,9 @@ public class DoorActivity extends Activity{
 		// the notice text is followed by a "<Ver:n>" tag
 		try{
 		
-		String tempver = "";
 		// The version runs from just after "<Ver:" to the first ">" in the text, so a ">" inside
 		// the notice body breaks parsing.
-		tempver = rMassage.substring(rMassage.indexOf("<Ver:")+5, rMassage.indexOf(">"));
+		String tempver = rMassage.substring(rMassage.indexOf("<Ver:")+5, rMassage.indexOf(">"));
 		cVer = Integer.valueOf(tempver);
 		
 		// The shown text is everything before the first "<".
@@ -369,8 +367,7 @@ public class DoorActivity extends Activity{
 	 */
 	public void doAlert(String noti, int ver){
 		
-		SharedPreferences sp_noti;
-		sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
+		SharedPreferences sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
 		
 			CustomDialog.Builder builder =
 					new CustomDialog.Builder(this,getResources().getString(R.string.noti_title), getResources().getString(R.string.noti_ok));
@@ -443,8 +440,7 @@ public class DoorActivity extends Activity{
 			
 			try{
 				
-				URL url = null;				
-				url = new URL(getNotiUrl());
+				URL url = new URL(getNotiUrl());
 				con = (HttpURLConnection)url.openConnection();
 								
 				// 4 s for connecting and 4 s for each read, so a dead server gives up after a few

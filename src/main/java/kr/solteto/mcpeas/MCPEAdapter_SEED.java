@@ -84,8 +84,7 @@ public class MCPEAdapter_SEED extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int pos, View convertView, ViewGroup parent) {
-        final int position = pos;
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final Context context = parent.getContext();
         TextView tv_name;
         TextView tv_author;

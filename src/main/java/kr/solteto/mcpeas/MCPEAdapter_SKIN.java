@@ -149,20 +149,19 @@ return convertView;
 }
 //---------------------TRY DOWNLOAD
 public void tryDownLoad(String filename){
-	final String filename_f = filename;
 	File rootFolder = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SKIN");
 	// The folder must exist before copyFile opens a FileOutputStream inside it.
 	if(!rootFolder.exists())rootFolder.mkdirs();
-	File rootDirFile = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SKIN/" + filename_f);
+	File rootDirFile = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SKIN/" + filename);
 	boolean copied;
 	if(rootDirFile.exists()){
 	
 		rootDirFile.delete();
 		((SkinActivity) mContext).showLoader();
-		copied = copyFile(filename_f);
+		copied = copyFile(filename);
 	}else{
 		((SkinActivity) mContext).showLoader();
-		copied = copyFile(filename_f);
+		copied = copyFile(filename);
 	}
 	// A failed copy hands the launcher nothing.
 	if(copied) setSkin(rootDirFile);
@@ -249,8 +248,7 @@ public String BlProChecker(){
 	try{
 		MPM.getPackageInfo("net.zhuoweizhang.mcpelauncher.pro", PackageManager.GET_ACTIVITIES);
 	}catch(PackageManager.NameNotFoundException e){
-		final String Ya = BlChecker();
-	return Ya;
+		return BlChecker();
 	}
 return "net.zhuoweizhang.mcpelauncher.pro";
 }

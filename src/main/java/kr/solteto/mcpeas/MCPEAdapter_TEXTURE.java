@@ -161,20 +161,19 @@ return convertView;
 }
 //---------------------TRY DOWNLOAD
 public void tryDownLoad(String filename){
-	final String filename_f = filename;
 	File rootFolder = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/TEXTURE_PACK");
 	// The folder must exist before copyFile opens a FileOutputStream inside it.
 	if(!rootFolder.exists())rootFolder.mkdirs();
-	File rootDirFile = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/TEXTURE_PACK/" + filename_f);
+	File rootDirFile = new File(Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/TEXTURE_PACK/" + filename);
 	boolean copied;
 	if(rootDirFile.exists()){
 	
 		rootDirFile.delete();
 		((TextureActivity) mContext).showLoader();
-		copied = copyFile(filename_f);
+		copied = copyFile(filename);
 	}else{
 		((TextureActivity) mContext).showLoader();
-		copied = copyFile(filename_f);
+		copied = copyFile(filename);
 	}
 	// Runs only when the copy succeeded.
 	if(copied) setTexturepack(rootDirFile);
@@ -222,8 +221,7 @@ public String BlProChecker(){
 	try{
 		MPM.getPackageInfo("net.zhuoweizhang.mcpelauncher.pro", PackageManager.GET_ACTIVITIES);
 	}catch(PackageManager.NameNotFoundException e){
-		final String Ya = BlChecker();
-	return Ya;
+		return BlChecker();
 	}
 return "net.zhuoweizhang.mcpelauncher.pro";
 }

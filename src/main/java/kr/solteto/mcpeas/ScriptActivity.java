@@ -27,9 +27,6 @@ public class ScriptActivity extends Activity {
 	     TextView tv_onloading=(TextView)findViewById(R.id.script_tv_downloading);
 	     tv_onloading.setTypeface(MCSPapplication.MCPESP_FONT);
 	     
-	     // Both name arrays come from the same resource, so the two arrays hold identical
-	     // contents.
-	     String[] nameStr_removed = getResources().getStringArray(R.array.script_name_array);
 	     String[] nameStr = getResources().getStringArray(R.array.script_name_array);
 	     String[] makerStr = getResources().getStringArray(R.array.script_maker_array);
 	     String[] typeStr = getResources().getStringArray(R.array.script_type_array);
@@ -45,7 +42,7 @@ public class ScriptActivity extends Activity {
 	      // Gives -1 when an entry has no resource id.
 	      Integer img_i = icon_i.getResourceId(i, -1);
 	      Integer img_ii = icon_ii.getResourceId(i, -1);
-	      adapter_script.add(nameStr_removed[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
+	      adapter_script.add(nameStr[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
 	      // Notifying inside the loop refreshes the list once per item; one call after the loop
 	      // would be enough.
 	      adapter_script.notifyDataSetChanged();

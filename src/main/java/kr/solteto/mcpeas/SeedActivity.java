@@ -28,8 +28,6 @@ public class SeedActivity extends Activity {
 	     TextView tv_onloading=(TextView)findViewById(R.id.seed_tv_downloading);
 	     tv_onloading.setTypeface(MCSPapplication.MCPESP_FONT);
 	     
-	     // Both arrays are read from seed_name_array and so are identical.
-	     String[] nameStr_removed = getResources().getStringArray(R.array.seed_name_array);
 	     String[] nameStr = getResources().getStringArray(R.array.seed_name_array);
 	     String[] makerStr = getResources().getStringArray(R.array.seed_maker_array);
 	     String[] typeStr = getResources().getStringArray(R.array.seed_type_array);
@@ -45,7 +43,7 @@ public class SeedActivity extends Activity {
 	      // A missing icon resource yields -1, which the adapter receives as is.
 	      Integer img_i = icon_i.getResourceId(i, -1);
 	      Integer img_ii = icon_ii.getResourceId(i, -1);
-	      adapter_seed.add(nameStr_removed[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
+	      adapter_seed.add(nameStr[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
 	      adapter_seed.notifyDataSetChanged();
 	     }
 	     icon_i.recycle();

@@ -26,13 +26,10 @@ public class SkinActivity extends Activity {
 	     TextView tv_onloading=(TextView)findViewById(R.id.skin_tv_downloading);
 	     tv_onloading.setTypeface(MCSPapplication.MCPESP_FONT);
 	     
-	     String[] nameStr_removed = getResources().getStringArray(R.array.skin_name_array);
 	     String[] nameStr = getResources().getStringArray(R.array.skin_name_array);
 	     String[] makerStr = getResources().getStringArray(R.array.skin_maker_array);
 	     String[] typeStr = getResources().getStringArray(R.array.skin_type_array);
 	     String[] explainStr = getResources().getStringArray(R.array.skin_explain_array);   
-	     // The returned array is ignored; the images are read as a TypedArray below instead.
-	     getResources().getStringArray(R.array.skin_img_array);   
 	     String[] filenameStr = getResources().getStringArray(R.array.skin_filename_array);   
 	     TypedArray icon = getResources().obtainTypedArray(R.array.skin_img_array);
 		 
@@ -42,7 +39,7 @@ public class SkinActivity extends Activity {
 	     for (int i = 0; i < count; i++) {
 	      // Gives -1 when the skin image entry has no resource id.
 	      Integer img = icon.getResourceId(i, -1);
-	      adapter_skin.add(nameStr_removed[i], makerStr[i], typeStr[i], img, explainStr[i], filenameStr[i]);
+	      adapter_skin.add(nameStr[i], makerStr[i], typeStr[i], img, explainStr[i], filenameStr[i]);
 	      adapter_skin.notifyDataSetChanged();
 	     }
 	     icon.recycle();

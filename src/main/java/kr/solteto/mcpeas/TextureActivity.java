@@ -27,8 +27,6 @@ public class TextureActivity extends Activity {
 	     TextView tv_onloading=(TextView)findViewById(R.id.map_tv_downloading);
 	     tv_onloading.setTypeface(MCSPapplication.MCPESP_FONT);
 	     
-	     // Both name arrays are loaded from map_name_array and are identical.
-	     String[] nameStr_removed = getResources().getStringArray(R.array.map_name_array);
 	     String[] nameStr = getResources().getStringArray(R.array.map_name_array);
 	     String[] makerStr = getResources().getStringArray(R.array.map_maker_array);
 	     String[] typeStr = getResources().getStringArray(R.array.map_type_array);
@@ -45,7 +43,7 @@ public class TextureActivity extends Activity {
 	      // A missing entry in either image array gives -1 rather than failing.
 	      Integer img_i = icon_i.getResourceId(i, -1);
 	      Integer img_ii = icon_ii.getResourceId(i, -1);
-	      adapter_map.add(nameStr_removed[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
+	      adapter_map.add(nameStr[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
 	      adapter_map.notifyDataSetChanged();
 	     }
 	     icon_i.recycle();
