@@ -327,7 +327,7 @@ public class DoorActivity extends Activity{
 	/**
 	 * Splits a response like "Hello<Ver:3>" into the text "Hello" and version 3.
 	 */
-	public void respondChecker(String rMassage){
+	public void respondChecker(String response){
 		
 		SharedPreferences sp_noti = getSharedPreferences("prefNoti", MODE_PRIVATE);
 		
@@ -343,11 +343,11 @@ public class DoorActivity extends Activity{
 		
 		// The version runs from just after "<Ver:" to the first ">" in the text, so a ">" inside
 		// the notice body breaks parsing.
-		String tempver = rMassage.substring(rMassage.indexOf("<Ver:")+5, rMassage.indexOf(">"));
+		String tempver = response.substring(response.indexOf("<Ver:")+5, response.indexOf(">"));
 		cVer = Integer.valueOf(tempver);
 		
 		// The shown text is everything before the first "<".
-		rMessage = rMassage.substring(0, rMassage.indexOf("<"));
+		rMessage = response.substring(0, response.indexOf("<"));
 		
 		}catch (Exception e) {
 			// Any parse failure, including the "NO" returned when the fetch fails, keeps the

@@ -236,13 +236,13 @@ public class MCPEAdapter_SCRIPT extends BaseAdapter {
      * both paths, but only IOException is caught.
      */
     public boolean copyFile(String filename) {
-        AssetManager assestManager = mContext.getAssets();
+        AssetManager assetManager = mContext.getAssets();
         InputStream in = null;
         OutputStream out = null;
         boolean copied = false;
 
         try {
-            in = assestManager.open(filename);
+            in = assetManager.open(filename);
             String FILEPATH = Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SCRIPT&MOD/";
             String FILE = FILEPATH + filename;
             out = new FileOutputStream(FILE);

@@ -209,12 +209,12 @@ public class MCPEAdapter_SEED extends BaseAdapter {
      * toast, and the loader is hidden whether or not the copy succeeds.
      */
     public void copyFile(String filename) {
-        AssetManager assestManager = mContext.getAssets();
+        AssetManager assetManager = mContext.getAssets();
         InputStream in = null;
         OutputStream out = null;
 
         try {
-            in = assestManager.open(filename);
+            in = assetManager.open(filename);
             String FILEPATH = Environment.getExternalStorageDirectory() + "/MCPE_ASSISTANT/SEED/";
             String FILE = FILEPATH + filename;
             out = new FileOutputStream(FILE);

@@ -13,16 +13,16 @@ import android.widget.TextView;
  * Texture list screen; it reuses the map layout, ids and resource arrays under texture names.
  */
 public class TextureActivity extends Activity {
-	LinearLayout MAP_LOADER;
+	LinearLayout TEXTURE_LOADER;
 	public void onCreate(Bundle savedInstanceState) 
 	   {
 	     super.onCreate(savedInstanceState);
 	     setContentView(R.layout.main_map);
 	     
-	     MAP_LOADER=(LinearLayout)findViewById(R.id.map_loader);
+	     TEXTURE_LOADER=(LinearLayout)findViewById(R.id.map_loader);
 	     ListView lv = (ListView) findViewById(R.id.listview);
-	     MCPEAdapter_TEXTURE adapter_map = new MCPEAdapter_TEXTURE(this);  
-	     lv.setAdapter(adapter_map);
+	     MCPEAdapter_TEXTURE adapter_texture = new MCPEAdapter_TEXTURE(this);  
+	     lv.setAdapter(adapter_texture);
 	     
 	     TextView tv_onloading=(TextView)findViewById(R.id.map_tv_downloading);
 	     tv_onloading.setTypeface(MCSPapplication.MCPESP_FONT);
@@ -43,14 +43,14 @@ public class TextureActivity extends Activity {
 	      // A missing entry in either image array gives -1 rather than failing.
 	      Integer img_i = icon_i.getResourceId(i, -1);
 	      Integer img_ii = icon_ii.getResourceId(i, -1);
-	      adapter_map.add(nameStr[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
-	      adapter_map.notifyDataSetChanged();
+	      adapter_texture.add(nameStr[i], makerStr[i], typeStr[i], img_i, img_ii, explainStr[i], filenameStr[i]);
+	      adapter_texture.notifyDataSetChanged();
 	     }
 	     icon_i.recycle();
 	     icon_ii.recycle();
 	}
 	public void showLoader() {
-		MAP_LOADER.setVisibility(View.VISIBLE);
+		TEXTURE_LOADER.setVisibility(View.VISIBLE);
     }
     /**
      * Hides the overlay after 600 ms; a showLoader call within that window is still undone when
@@ -60,7 +60,7 @@ public class TextureActivity extends Activity {
     	Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				MAP_LOADER.setVisibility(View.GONE);
+				TEXTURE_LOADER.setVisibility(View.GONE);
 			}
 		}, 600);
     }
